@@ -67,6 +67,7 @@ public class Category extends ListActivity {
 		back = (Button) findViewById(R.id.back);
 		favourate = (ImageButton) findViewById(R.id.favourate);
 		favo = (LinearLayout) findViewById(R.id.fav);
+		category = (ImageButton) findViewById(R.id.category);
 		search = (ImageButton) findViewById(R.id.search);
 
 		tv = (TextView) findViewById(R.id.title_text);

@@ -441,7 +441,9 @@ protected void onListItemClick(ListView l, View v, int position, long id) {
 					{
 						JSONObject b = posts.getJSONObject(i+1);
 						
-						String id = c.getString(TAG_ID);
+						// the shown post is the next one: its id goes to the star and the arrow
+						String id = b.getString(TAG_ID);
+						ID = id;
 						String name = b.getString(TAG_NAME);
 						String answer = b.getString(TAG_CONTENT);
 						String answer1 = Html.fromHtml(answer).toString();
@@ -529,7 +531,7 @@ protected void onListItemClick(ListView l, View v, int position, long id) {
 			      			@Override
 			      			public void onClick(View arg0) {
 			      				
-			      				Intent i = new Intent(getApplicationContext(), NextPost.class);
+			      				Intent i = new Intent(getApplicationContext(), NextPostList.class);
 			      				i.putExtra("post_id",id);
 			                          				
 			                          				startActivity(i);

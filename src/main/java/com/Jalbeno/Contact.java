@@ -1,0 +1,13 @@
+package com.Jalbeno;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class Contact extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.contact);
+	}
+}
