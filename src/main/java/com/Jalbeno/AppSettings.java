@@ -126,6 +126,7 @@ public class AppSettings extends ListActivity {
         			o.putString("search_" + i, search_fun[i]);
         		}
         		o.commit();
+        		et.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, search_fun));
             }
         else{
         	int size = s.getInt("array_size", 0);
@@ -277,8 +278,11 @@ public class AppSettings extends ListActivity {
 				    		startActivity(intent);
 				    	}
 			    		et.setVisibility(View.GONE);
-			    		search.setVisibility(View.VISIBLE);
+			    		search.setVisibility(View.GONE);
+			    		back_search.setVisibility(View.GONE);
+			    		back.setVisibility(View.VISIBLE);
 			    		tv.setVisibility(View.VISIBLE);
+			    		category.setVisibility(View.VISIBLE);
 				    	search_int = 0;
 				    	return true;
 				    }
@@ -365,6 +369,13 @@ public class AppSettings extends ListActivity {
     
 	
 	
+    @Override
+    protected void onDestroy() {
+        // a page still loading takes its dialog with it
+        pDialog.dismiss();
+        super.onDestroy();
+    }
+
     class GetLatestPost extends AsyncTask<String, String, String> {
 
         /**
@@ -423,6 +434,9 @@ public class AppSettings extends ListActivity {
 
                } catch (JSONException e) {
                 e.printStackTrace();
+                // a malformed answer lists no categories
+                cat_name = new String[0];
+                cat_id = new String[0];
             }
 
             return null;

@@ -51,6 +51,13 @@ public class Authors extends Activity {
         new GetLatestPost().execute();
     }
 
+    @Override
+    protected void onDestroy() {
+        // a page still loading takes its dialog with it
+        pDialog.dismiss();
+        super.onDestroy();
+    }
+
     class GetLatestPost extends AsyncTask<String, String, String> {
 
         /**

@@ -154,6 +154,7 @@ public class Category extends ListActivity {
 					et.setVisibility(View.GONE);
 					back.setVisibility(View.GONE);
 					search.setVisibility(View.VISIBLE);
+					category.setVisibility(View.VISIBLE);
 					tv.setVisibility(View.VISIBLE);
 					search_int = 0;
 					return true;
@@ -199,6 +200,13 @@ public class Category extends ListActivity {
 
 
 
+
+	@Override
+	protected void onDestroy() {
+		// a page still loading takes its dialog with it
+		pDialog.dismiss();
+		super.onDestroy();
+	}
 
 	class GetLatestPost extends AsyncTask<String, String, String> {
 
@@ -249,6 +257,9 @@ public class Category extends ListActivity {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				// a malformed answer lists no categories
+				cat_name = new String[0];
+				cat_id = new String[0];
 			}
 
 			return null;

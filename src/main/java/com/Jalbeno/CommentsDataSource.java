@@ -36,6 +36,10 @@ public class CommentsDataSource {
 		database = dbHelper.getWritableDatabase();
 	}
 
+	public void close() {
+		dbHelper.close();
+	}
+
 	public void createComment(String comment) {
 		ContentValues values = new ContentValues();
 		values.put(COLUMN_COMMENT, comment);

@@ -21,6 +21,7 @@ public class Favorate extends CatList {
 		for (Comment comment : datasource.getAllComments()) {
 			fav_id.add(comment.toString());
 		}
+		datasource.close();
 		super.onCreate(savedInstanceState);
 	}
 

@@ -54,6 +54,13 @@ public class Latest extends Activity {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		// a page still loading takes its dialog with it
+		pDialog.dismiss();
+		super.onDestroy();
+	}
+
 	class GetLatestPost extends AsyncTask<String, String, String> {
 
 		@Override

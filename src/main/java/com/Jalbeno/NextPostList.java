@@ -125,6 +125,7 @@ if (prefs.getInt("array_size", 0)==0) {
 	           editor.putString("search_" + i, search_fun[i]);
 	        }
 	        editor.commit();
+	        et.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, search_fun));
 		}
 else
 {
@@ -319,6 +320,7 @@ else
 				et.setVisibility(View.GONE);
 				back.setVisibility(Button.GONE);
 				search.setVisibility(ImageButton.VISIBLE);
+				category.setVisibility(ImageButton.VISIBLE);
 				tv.setVisibility(TextView.VISIBLE);
 				
 				search_int=0;
@@ -386,6 +388,13 @@ protected void onListItemClick(ListView l, View v, int position, long id) {
 	}
     
     
+	@Override
+	protected void onDestroy() {
+		// a page still loading takes its dialog with it
+		pDialog.dismiss();
+		super.onDestroy();
+	}
+
 	class GetLatestPost extends AsyncTask<String, String, String> {
 
 		
@@ -439,9 +448,9 @@ protected void onListItemClick(ListView l, View v, int position, long id) {
 					
 					if(ID.equals(post_id))
 					{
-						JSONObject b = posts.getJSONObject(i+1);
+						JSONObject b = posts.getJSONObject((i+1) % posts.length());
 						
-						// the shown post is the next one: its id goes to the star and the arrow
+						// the shown post is the next one (after the last, the first): its id goes to the star and the arrow
 						String id = b.getString(TAG_ID);
 						ID = id;
 						String name = b.getString(TAG_NAME);
@@ -495,6 +504,9 @@ protected void onListItemClick(ListView l, View v, int position, long id) {
 			}
 			} catch (JSONException e) {
 			e.printStackTrace();
+			// a malformed answer lists no categories
+			cat_name = new String[0];
+			cat_id = new String[0];
 			}
 			
 			return null;

@@ -52,6 +52,13 @@ public class SubCatList extends ListActivity {
 		startActivity(intent);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// a page still loading takes its dialog with it
+		pDialog.dismiss();
+		super.onDestroy();
+	}
+
 	class GetLatestPost extends AsyncTask<String, String, String> {
 
 		@Override

@@ -70,6 +70,13 @@ public class Welcome extends Activity{
 		});
 
 	}
+	@Override
+	protected void onDestroy() {
+		// a page still loading takes its dialog with it
+		pDialog.dismiss();
+		super.onDestroy();
+	}
+
 	class GetLatestPost extends AsyncTask<String, String, String> {
 		@Override
 		protected void onPreExecute() {
@@ -78,7 +85,7 @@ public class Welcome extends Activity{
 			pDialog.setMessage("Loading. Please wait...");
 			pDialog.setIndeterminate(false);
 			// The dialog cannot be cancelled, so the screen stays blocked until onPostExecute
-			// dismisses it.
+			// (or onDestroy) dismisses it.
 			pDialog.setCancelable(false);
 			pDialog.show();
 		}

@@ -2,6 +2,7 @@ package com.Jalbeno;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import api.ApiServer;
 
 import com.example.ortho.library.JSONParser;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Each screen on the API stand-in's data (stubs/api.json), as the launcher path opens it. */
@@ -107,6 +111,13 @@ public class ScreensTest {
 		assertEquals(sp(20), welcome.t_content.getTextSize(), 0.01);
 		welcome.help.performClick();
 		assertOpened(welcome, Contact.class);
+
+		// left while its page still loads, it takes its dialog with it
+		ShadowPausedAsyncTask.overrideExecutor(new ArrayList<Runnable>()::add);
+		ActivityController<Welcome> left = Robolectric.buildActivity(Welcome.class).create();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		left.destroy();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -143,9 +154,11 @@ public class ScreensTest {
 		category.et.setText("knee");
 		category.search.performClick();
 		assertOpened(category, Search.class, "search_str", "knee");
+		category.search.performClick();
 		category.et.setText("hip");
 		category.et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		assertOpened(category, Search.class, "search_str", "hip");
+		assertEquals(View.VISIBLE, category.category.getVisibility());
 
 		View[] buttons = { category.contact, category.home, category.latest, category.favourate };
 		Class<?>[] screens = { Contact.class, MainActivity.class, Latest.class, Favorate.class };
@@ -197,6 +210,8 @@ public class ScreensTest {
 		assertOpened(post, NextPostList.class, "post_id", "10");
 		post.settings.performClick();
 		assertOpened(post, AppSettings.class);
+		// after the last post comes the first again
+		assertEquals("Knee pain after running", open(NextPostList.class, "post_id", "9").blog_title.getText().toString());
 	}
 
 	@Test
@@ -219,6 +234,11 @@ public class ScreensTest {
 		assertOpened(post, Search.class, "search_str", "shoes");
 		assertEquals(4, prefs().getInt("array_size", 0));
 		assertEquals("shoes", prefs().getString("search_3", null));
+		post.search.performClick();
+		post.et.setText("hip");
+		post.et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		assertOpened(post, Search.class, "search_str", "hip");
+		assertEquals(View.VISIBLE, post.category.getVisibility());
 	}
 
 	@Test
@@ -271,6 +291,21 @@ public class ScreensTest {
 		assertEquals(asList("Knee surgery", "Knee exercises"), items(sub));
 		sub.getListView().performItemClick(null, 1, 1);
 		assertOpened(sub, CatList.class, "cat_id", "4");
+	}
+
+	@Test
+	public void withTheServerDownTheCategoryListsAreEmpty() throws Exception {
+		String port = System.getProperty("http.proxyPort");
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		try {
+			assertEquals(0, open(Category.class).getListAdapter().getCount());
+			assertEquals(0, open(AppSettings.class).getListAdapter().getCount());
+			assertEquals(0, open(NextPostList.class, "post_id", "11").getListAdapter().getCount());
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
 	}
 
 	@Test
