@@ -94,7 +94,7 @@ public class AppSettings extends ListActivity {
         position = (ToggleButton) findViewById(R.id.toggleButton1);
         sbar = (SeekBar) findViewById(R.id.seekBar1);
 
-        final SharedPreferences s = getSharedPreferences(ST_PC, 0);
+        final SharedPreferences s = getSharedPreferences(ST_PC, MODE_PRIVATE);
 
         // seek bar progress 0..13 maps to text size 12..25
         String text_size = s.getString("textsize", "14");

@@ -295,7 +295,7 @@ else
 		
 		@Override
 		public boolean onKey(View v, int keyCode, KeyEvent event) {
-			if(keyCode == 66) {
+			if(keyCode == KeyEvent.KEYCODE_ENTER) {
 				
 				String st=et.getText().toString();
 			
@@ -565,7 +565,7 @@ protected void onListItemClick(ListView l, View v, int position, long id) {
        			if(position_value.equals("left"))
        			{
        			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-       			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+       			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
        			arrow.setLayoutParams(params);
        			
        			
@@ -573,7 +573,7 @@ protected void onListItemClick(ListView l, View v, int position, long id) {
        			else if(position_value.equals("right"))
        			{
        				params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
-       				params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+       				params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
            			arrow.setLayoutParams(params);
        			}
        			
