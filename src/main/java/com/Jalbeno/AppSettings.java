@@ -133,7 +133,7 @@ public class AppSettings extends ListActivity {
         	String[] auto_search = new String[size];
 
         	for(int i = 0 ; i < size ; i++) {
-        		auto_search[i] =(s.getString("search_"+i, null)); 
+        		auto_search[i] = s.getString("search_"+i, null);
             }
 
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, auto_search);

@@ -121,9 +121,6 @@ public class Authors extends Activity {
 					Log.d( TAG_Z, "PostList size =" + PostList.size());
 					for(int i = 0 ; i < PostList.size() ; i++){
 						HashMap<String, String> postlists = PostList.get(0);
-						String s = postlists.get(TAG_ID); 
-						s = postlists.get(TAG_ID);
-						
 						String content = postlists.get(TAG_CONTENT);
 						
 				    	Spanned htmlSpan = Html.fromHtml(content);

@@ -81,9 +81,7 @@ public class Courses extends Activity {
             JSONObject json = jParser.getJSONFromUrl(url);
 
             try{
-                JSONObject post = null;
-
-                post = json.getJSONObject(TAG_POSTS);
+                JSONObject post = json.getJSONObject(TAG_POSTS);
 
                 String id = post.getString(TAG_ID);
                 String content = post.getString(TAG_CONTENT);
@@ -115,14 +113,10 @@ public class Courses extends Activity {
 
                     for (int i=0;i<PostList.size();i++){
                         HashMap<String,String> postlists = PostList.get(0);
-                        final String title = postlists.get(TAG_ID);
-
-                        final  String content = postlists.get(TAG_ID);
-
-                        final String content1 = postlists.get(TAG_CONTENT);
+                        final String content = postlists.get(TAG_CONTENT);
 
                         //Spannable Logic
-                        Spanned htmSpan = Html.fromHtml(content1);
+                        Spanned htmSpan = Html.fromHtml(content);
 
                         t_content.setText(htmSpan);
 

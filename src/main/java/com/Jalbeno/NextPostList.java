@@ -535,7 +535,6 @@ protected void onListItemClick(ListView l, View v, int position, long id) {
 					{
 						HashMap<String, String> postlists =  PostList.get(j);
 						final String id= postlists.get(TAG_ID);
-						String idText=postlists.get(TAG_ID);
 						String titleText=postlists.get(TAG_NAME);
 						String display=postlists.get(TAG_CONTENT);
 						
@@ -559,7 +558,7 @@ protected void onListItemClick(ListView l, View v, int position, long id) {
        			blog.setTextSize(Integer.parseInt(text_size));
        			
        			RelativeLayout.LayoutParams params =
-       					(android.widget.RelativeLayout.LayoutParams) arrow
+       					(RelativeLayout.LayoutParams) arrow
        			        .getLayoutParams();
        			
        			if(position_value.equals("left"))
@@ -579,14 +578,12 @@ protected void onListItemClick(ListView l, View v, int position, long id) {
        			
        			char check = '0';
        			
-       			String _id= id;
-       			 
        			
        			List<Comment> values = datasource.getAllComments();
        			for ( int i = 0; i < values.size(); i++ ) {
        		    	
        		        Comment iterator = values.get( i );
-       		        if(_id.equals(iterator.toString()))
+       		        if(id.equals(iterator.toString()))
        		        {
        		        	check = '1';
        		        }

@@ -26,7 +26,7 @@ public class Welcome extends Activity{
 	/** Shared preferences file name */
 	public static final String ST_PC="Ortho shared preferences";
 	Button click,help;
-	private ProgressDialog pDialog;;
+	private ProgressDialog pDialog;
 	private static String url = "";
 	
 	private static final String TAG_POSTS = "page";
@@ -50,7 +50,6 @@ public class Welcome extends Activity{
 		SharedPreferences getPrefs1 = getSharedPreferences(ST_PC, MODE_PRIVATE); 
 		// The stored size must be a decimal integer string, or parseInt throws and onCreate fails.
 		String text_size=getPrefs1.getString("textsize", "14");
-		int largerTextSize = Integer.parseInt(text_size) + 4;
 		// The task is started before t_content is looked up, but onPostExecute runs on the main
 		// thread only after onCreate returns, so the view is assigned by then.
 		new GetLatestPost().execute();
@@ -135,8 +134,6 @@ public class Welcome extends Activity{
 					 * */
 					for (int i = 0; i < PostList.size(); i++) {
 						HashMap<String, String> postlists = PostList.get(0);
-						String id = postlists.get(TAG_ID);
-						String catid = postlists.get(TAG_ID);
 						String content = postlists.get(TAG_CONTENT);
 						// The page content is HTML and is rendered as styled text.
 						Spanned Content = Html.fromHtml(content);
