@@ -32,7 +32,7 @@ import org.shipp.util.MenuEventController;
 
 public class AppSettings extends ListActivity {
 
-	public static final String ST_PC = "Ortho shared preferences";
+	public static final String PREFS_NAME = "Ortho shared preferences";
 	Button back,back_search;
 	ImageButton contact,home,latest,favourate,category,settings,search, star;
 	TextView tv,font_label,position_label;
@@ -48,7 +48,7 @@ public class AppSettings extends ListActivity {
     private static final String TAG_POSTS = "posts";
     private static final String TAG_ID = "id";
     private static final String TAG_NAME = "title";
-    private static final String TAG_CONTENT = "date";
+    private static final String TAG_DATE = "date";
     private static final String TAG_EXCERPT = "excerpt";
     private static final String TAG_CATEGORIES = "categories";
     private static final String TAG_PARENT = "parent";
@@ -94,7 +94,7 @@ public class AppSettings extends ListActivity {
         position = (ToggleButton) findViewById(R.id.toggleButton1);
         sbar = (SeekBar) findViewById(R.id.seekBar1);
 
-        final SharedPreferences s = getSharedPreferences(ST_PC, MODE_PRIVATE);
+        final SharedPreferences s = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
         // seek bar progress 0..13 maps to text size 12..25
         String text_size = s.getString("textsize", "14");

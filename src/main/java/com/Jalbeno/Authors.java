@@ -33,12 +33,12 @@ public class Authors extends Activity {
     private static String url = "";
 
     // JSON Node names
-    private static final String TAG_POSTS = "page";
+    private static final String TAG_PAGE = "page";
     private static final String TAG_ID = "id";
     private static final String TAG_CONTENT = "content";
 
     TextView t_content;
-    public static String TAG_Z = "ZOOM";
+    public static String LOG_TAG = "ZOOM";
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -88,7 +88,7 @@ public class Authors extends Activity {
             // looking for page node in json response
             try {
 
-				JSONObject c = json.getJSONObject(TAG_POSTS);
+				JSONObject c = json.getJSONObject(TAG_PAGE);
 
 				String id = c.getString(TAG_ID);
 
@@ -118,7 +118,7 @@ public class Authors extends Activity {
 			// updating UI from Background Thread
 			runOnUiThread(new Runnable() {
 				public void run() {
-					Log.d( TAG_Z, "PostList size =" + PostList.size());
+					Log.d( LOG_TAG, "PostList size =" + PostList.size());
 					for(int i = 0 ; i < PostList.size() ; i++){
 						HashMap<String, String> postlists = PostList.get(0);
 						String content = postlists.get(TAG_CONTENT);

@@ -26,11 +26,11 @@ public class Courses extends Activity {
 
     private static String url = "";
 
-    private static  final  String  TAG_POSTS = "page";
+    private static  final  String  TAG_PAGE = "page";
     private static final String TAG_ID = "id";
     private static final String TAG_CONTENT = "content";
 
-    public static String TAG_Z="ZOOM";
+    public static String LOG_TAG="ZOOM";
 
 
     JSONArray posts = null;
@@ -81,10 +81,10 @@ public class Courses extends Activity {
             JSONObject json = jParser.getJSONFromUrl(url);
 
             try{
-                JSONObject post = json.getJSONObject(TAG_POSTS);
+                JSONObject page = json.getJSONObject(TAG_PAGE);
 
-                String id = post.getString(TAG_ID);
-                String content = post.getString(TAG_CONTENT);
+                String id = page.getString(TAG_ID);
+                String content = page.getString(TAG_CONTENT);
 
                 HashMap<String, String> map = new HashMap<String, String>();
 
@@ -109,7 +109,7 @@ public class Courses extends Activity {
                 @Override
                 public void run() {
 
-                    Log.d(TAG_Z,"PostList size ="+PostList.size());
+                    Log.d(LOG_TAG,"PostList size ="+PostList.size());
 
                     for (int i=0;i<PostList.size();i++){
                         HashMap<String,String> postlists = PostList.get(0);

@@ -34,7 +34,7 @@ import org.json.JSONObject;
 import org.shipp.util.MenuEventController;
 
 public class NextPostList extends ListActivity {
-public static final String ST_PC = "Ortho shared preferences";
+public static final String PREFS_NAME = "Ortho shared preferences";
 	ImageButton contact,home,favourate,star,arrow,category,search;
 	TextView blog,blog_title,tv;
 	AutoCompleteTextView et;
@@ -93,7 +93,7 @@ public static final String ST_PC = "Ortho shared preferences";
        
 
   	   
-       SharedPreferences prefs = getSharedPreferences(ST_PC, MODE_PRIVATE);
+       SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
        
        
        PostList = new ArrayList<HashMap<String, String>>();
@@ -205,8 +205,8 @@ else
    			
    			for ( int i = 0; i < values.size(); i++ ) {
    		    	
-   		        Comment iterator = values.get( i );
-   		        if(_id.equals(iterator.toString()))
+   		        Comment comment = values.get( i );
+   		        if(_id.equals(comment.toString()))
    		   		{
    		   			check = '1';
    		   		}
@@ -497,8 +497,8 @@ protected void onListItemClick(ListView l, View v, int position, long id) {
 
 				// Storing each json item in variable
 			
-					cat_id[i]=d.getString("id");
-					cat_name[i]=d.getString("title");
+					cat_id[i]=d.getString(TAG_ID);
+					cat_name[i]=d.getString(TAG_NAME);
 
 					
 			}
@@ -524,7 +524,7 @@ protected void onListItemClick(ListView l, View v, int position, long id) {
 					 * Updating parsed JSON data into the views
 					 * */
 					
-					SharedPreferences prefs = getSharedPreferences(ST_PC, MODE_PRIVATE);
+					SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	       			String text_size = prefs.getString("textsize","14");
 	       			String position_value = prefs.getString("position_value", "left");
 	       			int text_size_head=Integer.parseInt(text_size)+4;
@@ -582,8 +582,8 @@ protected void onListItemClick(ListView l, View v, int position, long id) {
        			List<Comment> values = datasource.getAllComments();
        			for ( int i = 0; i < values.size(); i++ ) {
        		    	
-       		        Comment iterator = values.get( i );
-       		        if(id.equals(iterator.toString()))
+       		        Comment comment = values.get( i );
+       		        if(id.equals(comment.toString()))
        		        {
        		        	check = '1';
        		        }

@@ -24,15 +24,15 @@ import org.json.JSONObject;
 
 public class Welcome extends Activity{
 	/** Shared preferences file name */
-	public static final String ST_PC="Ortho shared preferences";
+	public static final String PREFS_NAME="Ortho shared preferences";
 	Button click,help;
 	private ProgressDialog pDialog;
 	private static String url = "";
 	
-	private static final String TAG_POSTS = "page";
+	private static final String TAG_PAGE = "page";
 	private static final String TAG_ID = "id";
 	private static final String TAG_CONTENT = "content";
-	public static String TAG_Z = "ZOOM";
+	public static String LOG_TAG = "ZOOM";
 
 	JSONArray posts = null;
 	// Parsed page entries
@@ -47,9 +47,9 @@ public class Welcome extends Activity{
 		setContentView(R.layout.welcome);
 		help=(Button) findViewById(R.id.button1);
 		PostList = new ArrayList<HashMap<String, String>>();
-		SharedPreferences getPrefs1 = getSharedPreferences(ST_PC, MODE_PRIVATE); 
+		SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE); 
 		// The stored size must be a decimal integer string, or parseInt throws and onCreate fails.
-		String text_size=getPrefs1.getString("textsize", "14");
+		String text_size=prefs.getString("textsize", "14");
 		// The task is started before t_content is looked up, but onPostExecute runs on the main
 		// thread only after onCreate returns, so the view is assigned by then.
 		new GetLatestPost().execute();
@@ -101,17 +101,17 @@ public class Welcome extends Activity{
 			// Only JSONException is caught; a missing "page", "id" or "content" field leaves
 			// PostList empty and the content view unchanged.
 			try {
-				JSONObject c = json.getJSONObject("page");
+				JSONObject c = json.getJSONObject(TAG_PAGE);
 
-				String id1 = c.getString(TAG_ID);
-				String content1 = c.getString(TAG_CONTENT);
+				String id = c.getString(TAG_ID);
+				String content = c.getString(TAG_CONTENT);
 				
 				// creating new HashMap
 				HashMap<String, String> map = new HashMap<String, String>();
 
 				// adding each child node to HashMap key => value
-				map.put(TAG_ID, id1);
-				map.put(TAG_CONTENT, content1);
+				map.put(TAG_ID, id);
+				map.put(TAG_CONTENT, content);
 				
 
 				// adding HashList to ArrayList
@@ -128,7 +128,7 @@ public class Welcome extends Activity{
 			// updating UI
 			runOnUiThread(new Runnable() {
 				public void run() {
-					Log.d(TAG_Z, "PostList size =" + PostList.size());
+					Log.d(LOG_TAG, "PostList size =" + PostList.size());
 					/**
 					 * Shows the parsed page content
 					 * */

@@ -75,7 +75,7 @@ public class ScreensTest {
 	}
 
 	static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences(Welcome.ST_PC, Activity.MODE_PRIVATE);
+		return RuntimeEnvironment.getApplication().getSharedPreferences(Welcome.PREFS_NAME, Activity.MODE_PRIVATE);
 	}
 
 	static float sp(int size) {
