@@ -187,7 +187,7 @@ public class AppSettings extends ListActivity {
 			});
 
         // Loading categories in Background Thread
-		 new GetLatestPost().execute();
+		 new GetCategories().execute();
 
         contact.setOnClickListener(new View.OnClickListener(){
         	@Override
@@ -376,7 +376,7 @@ public class AppSettings extends ListActivity {
         super.onDestroy();
     }
 
-    class GetLatestPost extends AsyncTask<String, String, String> {
+    class GetCategories extends AsyncTask<String, String, String> {
 
         /**
          * Before starting background thread Show Progress Dialog

@@ -48,7 +48,7 @@ public class Authors extends Activity {
 
         PostList = new ArrayList<HashMap<String, String>>();
 
-        new GetLatestPost().execute();
+        new GetPage().execute();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class Authors extends Activity {
         super.onDestroy();
     }
 
-    class GetLatestPost extends AsyncTask<String, String, String> {
+    class GetPage extends AsyncTask<String, String, String> {
 
         /**
          * Before starting background thread Show Progress Dialog

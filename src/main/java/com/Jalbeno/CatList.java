@@ -37,7 +37,7 @@ public class CatList extends ListActivity {
 		post_name = new ArrayList<String>();
 
 		// Loading posts in Background Thread
-		new GetLatestPost().execute();
+		new GetPosts().execute();
 	}
 
 	/** Whether the post belongs in this list: here, whether it is in the category cat_id. */
@@ -59,7 +59,7 @@ public class CatList extends ListActivity {
 		super.onDestroy();
 	}
 
-	class GetLatestPost extends AsyncTask<String, String, String> {
+	class GetPosts extends AsyncTask<String, String, String> {
 
 		@Override
 		protected void onPreExecute() {

@@ -80,7 +80,7 @@ public class Category extends ListActivity {
 		back.setVisibility(View.GONE);
 
 		// Loading categories in Background Thread
-		new GetLatestPost().execute();
+		new GetCategories().execute();
 
 		contact.setOnClickListener(new View.OnClickListener(){
 			@Override
@@ -208,7 +208,7 @@ public class Category extends ListActivity {
 		super.onDestroy();
 	}
 
-	class GetLatestPost extends AsyncTask<String, String, String> {
+	class GetCategories extends AsyncTask<String, String, String> {
 
 		/**
 		 * Before starting background thread Show Progress Dialog

@@ -50,7 +50,7 @@ public class Courses extends Activity {
 
         //load the page content in the background
 
-        new GetLatestPost().execute();
+        new GetPage().execute();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class Courses extends Activity {
         super.onDestroy();
     }
 
-    class GetLatestPost extends AsyncTask<String, String, String>{
+    class GetPage extends AsyncTask<String, String, String>{
         @Override
         protected void onPreExecute() {
             super.onPreExecute();

@@ -144,7 +144,7 @@ else
 }
        
        //load the post and the category menu
-       new GetLatestPost().execute();
+       new GetNextPost().execute();
 
      //handle menu
        contact.setOnClickListener(new View.OnClickListener() {
@@ -395,7 +395,7 @@ protected void onListItemClick(ListView l, View v, int position, long id) {
 		super.onDestroy();
 	}
 
-	class GetLatestPost extends AsyncTask<String, String, String> {
+	class GetNextPost extends AsyncTask<String, String, String> {
 
 		
 		@Override

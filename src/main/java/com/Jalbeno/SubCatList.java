@@ -39,7 +39,7 @@ public class SubCatList extends ListActivity {
 		super.onCreate(savedInstanceState);
 
 		// Loading sub-categories in Background Thread
-		new GetLatestPost().execute();
+		new GetCategories().execute();
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public class SubCatList extends ListActivity {
 		super.onDestroy();
 	}
 
-	class GetLatestPost extends AsyncTask<String, String, String> {
+	class GetCategories extends AsyncTask<String, String, String> {
 
 		@Override
 		protected void onPreExecute() {

@@ -52,7 +52,7 @@ public class Welcome extends Activity{
 		String text_size=prefs.getString("textsize", "14");
 		// The task is started before t_content is looked up, but onPostExecute runs on the main
 		// thread only after onCreate returns, so the view is assigned by then.
-		new GetLatestPost().execute();
+		new GetPage().execute();
 		t_content=(TextView) findViewById(R.id.textView3);
 		t_content.setTextSize(Integer.parseInt(text_size));
 		
@@ -76,7 +76,7 @@ public class Welcome extends Activity{
 		super.onDestroy();
 	}
 
-	class GetLatestPost extends AsyncTask<String, String, String> {
+	class GetPage extends AsyncTask<String, String, String> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
