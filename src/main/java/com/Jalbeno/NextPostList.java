@@ -454,8 +454,8 @@ protected void onListItemClick(ListView l, View v, int position, long id) {
 						String id = b.getString(TAG_ID);
 						ID = id;
 						String name = b.getString(TAG_NAME);
-						String answer = b.getString(TAG_CONTENT);
-						String answer1 = Html.fromHtml(answer).toString();
+						String content = b.getString(TAG_CONTENT);
+						String content_text = Html.fromHtml(content).toString();
 						
 						// creating new HashMap
 						HashMap<String, String> map = new HashMap<String, String>();
@@ -463,7 +463,7 @@ protected void onListItemClick(ListView l, View v, int position, long id) {
 						// adding each child node to HashMap key => value
 						map.put(TAG_ID, id);
 						map.put(TAG_NAME, name);
-						map.put(TAG_CONTENT, answer1);
+						map.put(TAG_CONTENT, content_text);
 
 						// adding HashList to ArrayList
 						PostList.add(map);
